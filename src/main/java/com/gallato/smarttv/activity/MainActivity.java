@@ -407,6 +407,7 @@ public class MainActivity extends Activity{
                     if(counter < 2){
                         if(AppDataManager.getInstance().loadData("deviceToken") != ""){
                             removeIntroViewAndAutoLogin(AppDataManager.getInstance().loadData("deviceToken"));
+                            cancel();
                         }
                     }else{
                         if(AppDataManager.getInstance().loadData("deviceToken") != ""){
