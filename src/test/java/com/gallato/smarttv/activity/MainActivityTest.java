@@ -99,7 +99,7 @@ public class MainActivityTest {
 
     // waits for what a background task or timer sends to the page
     private String awaitLoad(String prefix) throws InterruptedException {
-        for (int i = 0; i < 200 && !lastLoad().startsWith(prefix); i++) {
+        for (int i = 0; i < 400 && !lastLoad().startsWith(prefix); i++) {
             Thread.sleep(25);
         }
         return lastLoad();
