@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +39,12 @@ public class Start {
                     ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-            shadowOf(activity.getMainLooper()).idle();
             MainView mainView = (MainView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            // the store version check answers beside the start (in at most 30 s); the page opens after it
+            for (int i = 0; i < 350 && shadowOf(mainView._webView).getLastLoadedUrl() == null; i++) {
+                LockSupport.parkNanos(100_000_000L);
+                shadowOf(activity.getMainLooper()).idle();
+            }
             System.out.println("page: " + shadowOf(mainView._webView).getLastLoadedUrl());
             System.out.println("intro over the page: " + (mainView.getChildCount() > 1));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -79,7 +79,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -158,47 +157,43 @@ public class MainActivity extends Activity{
         }
 
 
-        // 스토어 버전 확인 후 업데이트 안내
-        VersionChecker versionChecker = new VersionChecker();
-        try {
-            String latestVersion;
-            latestVersion = versionChecker.execute().get();
+        // 스토어 버전 확인 후 업데이트 안내 (메인 스레드를 막지 않도록 결과는 onPostExecute 에서 처리)
+        VersionChecker versionChecker = new VersionChecker() {
+            @Override
+            protected void onPostExecute(String latestVersion) {
+                String currentVersion = "3.0".replace("-DEBUG","");
 
-            String currentVersion = "3.0".replace("-DEBUG","");
-
-            if (latestVersion != null && !latestVersion.isEmpty()) {
-                if(!latestVersion.equals(currentVersion)) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle("업데이트 알림")
-                            .setMessage("새 버전이 출시되었습니다. \n업데이트 하시겠습니까?")
-                            .setCancelable(false)
-                            .setNegativeButton("취소", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int id) {
-                                    initPage();
-                                }
-                            })
-                            .setPositiveButton("업데이트", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int id) {
-                                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.gallato.smarttv"));
-                                    startActivity(intent);
-                                    finish();
-                                }
-                            });
-                    AlertDialog alert = builder.create();
-                    alert.show();
+                if (latestVersion != null && !latestVersion.isEmpty()) {
+                    if(!latestVersion.equals(currentVersion)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle("업데이트 알림")
+                                .setMessage("새 버전이 출시되었습니다. \n업데이트 하시겠습니까?")
+                                .setCancelable(false)
+                                .setNegativeButton("취소", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        initPage();
+                                    }
+                                })
+                                .setPositiveButton("업데이트", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.gallato.smarttv"));
+                                        startActivity(intent);
+                                        finish();
+                                    }
+                                });
+                        AlertDialog alert = builder.create();
+                        alert.show();
+                    }else{
+                        initPage();
+                    }
                 }else{
                     initPage();
                 }
-            }else{
-                initPage();
+                Log.d("update", "Current version " + currentVersion + ", Playstore version " + latestVersion);
             }
-            Log.d("update", "Current version " + currentVersion + ", Playstore version " + latestVersion);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        };
+        versionChecker.execute();
 
         //인트로 실행
         showIntroView(this, mainView);
@@ -401,13 +396,14 @@ public class MainActivity extends Activity{
         if(AppDataManager.getInstance().loadData("deviceToken") != ""){
             removeIntroViewAndAutoLogin(AppDataManager.getInstance().loadData("deviceToken"));
         }else {
+            final Timer timer = new Timer();
             TimerTask second = new TimerTask() {
                 @Override
                 public void run() {
                     if(counter < 2){
                         if(AppDataManager.getInstance().loadData("deviceToken") != ""){
                             removeIntroViewAndAutoLogin(AppDataManager.getInstance().loadData("deviceToken"));
-                            cancel();
+                            timer.cancel();
                         }
                     }else{
                         if(AppDataManager.getInstance().loadData("deviceToken") != ""){
@@ -415,12 +411,11 @@ public class MainActivity extends Activity{
                         }else{
                             removeIntroViewAndAutoLogin("");
                         }
-                        cancel();
+                        timer.cancel();
                     }
                     counter++;
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(second, 1000, 1000);
         }
     }
@@ -557,7 +552,7 @@ public class MainActivity extends Activity{
     @Override
     public void onBackPressed() {
         String currentUrl = mainView._webView.getUrl();
-        Log.d("currentUrl : ",currentUrl);
+        Log.d("currentUrl : ",String.valueOf(currentUrl));
         if(currentUrl != null) {
             //더블백 -> 로그인, 메인에서만
             if (currentUrl.contains("/login") || currentUrl.contains("/index")) {
@@ -643,7 +638,7 @@ public class MainActivity extends Activity{
         String refreshToken = mOAuthLoginInstance.getRefreshToken(this);
         long expiresAt = mOAuthLoginInstance.getExpiresAt(this);
         String tokenType = mOAuthLoginInstance.getTokenType(this);
-        System.out.println("ACCESS TOKEN :"+accessToken+"\nREFRESH TOKEN :"+refreshToken+"\nEXPIRE TIME :"+String.valueOf(expiresAt)+"\nTOKEN TYPE :"+tokenType);
+        System.out.println("EXPIRE TIME :"+String.valueOf(expiresAt)+"\nTOKEN TYPE :"+tokenType);
         if (OAuthLoginState.OK.equals(OAuthLogin.getInstance().getState(this))){
             //네트워크 연결 리퀘스트
             new requestAPITask().execute();
@@ -1043,6 +1038,10 @@ public class MainActivity extends Activity{
                 mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
             else mFilePathCallback.onReceiveValue(new Uri[]{intent.getData()});
             mFilePathCallback = null;
+        }else if(requestCode==0 && mFilePathCallback != null){
+            // 이미지 선택 취소
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
         }else{
             // 페이스북 callback
             mCallbackManager.onActivityResult(requestCode, resultCode, intent);
@@ -1087,9 +1086,9 @@ public class MainActivity extends Activity{
                 final String appVer = "1.0";
                 final String apiVer = "1.0";
                 final String appName = "알뜰 TV";
-                final String introData = "{title:'"+title+"',desc:'',imageurl:['"+imageUrl+"']}";
+                final String introData = "{title:'"+title.replace("'", "\\'")+"',desc:'',imageurl:['"+imageUrl+"']}";
 
-                String url2 = String.format(storyLink, text, mContext.getPackageName(), appVer, apiVer, appName, introData);
+                String url2 = String.format(storyLink, text, mContext.getPackageName(), appVer, apiVer, appName, URLEncoder.encode(introData, "utf-8"));
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url2)));
             }catch(UnsupportedEncodingException e){
                 e.printStackTrace();

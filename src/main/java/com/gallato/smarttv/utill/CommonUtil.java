@@ -35,10 +35,12 @@ public class CommonUtil {
     }
 
     public static void timer_once_uithread(final Activity activity, final Runnable runnable, int delaymillisec) {
-        new Timer().schedule(new CommonUtil.FlickTimerTask(new Runnable() {
+        final Timer timer = new Timer();
+        timer.schedule(new CommonUtil.FlickTimerTask(new Runnable() {
             @Override
             public void run() {
                 activity.runOnUiThread(runnable);
+                timer.cancel();
             }
         }), delaymillisec);
     }

@@ -67,17 +67,26 @@ public class EchossJSInterface {
 		return loadingDlg;
 	}
 	
+	// 브릿지 호출은 별도 스레드에서 오므로 다이얼로그는 UI 스레드에서 다룬다
 	@JavascriptInterface
 	public void showLoading() {
 		ESLog.d("showLoading()");
-		getLoadingDlg().show();
+		((MainActivity)_context).runOnUiThread(new Runnable() {
+			public void run() {
+				getLoadingDlg().show();
+			}
+		});
 	}	
 	
 	@JavascriptInterface
 	public void hideLoading() {
 		ESLog.d("hideLoading()");
-		getLoadingDlg().dismiss();
-		loadingDlg = null;
+		((MainActivity)_context).runOnUiThread(new Runnable() {
+			public void run() {
+				getLoadingDlg().dismiss();
+				loadingDlg = null;
+			}
+		});
 	}	
 	
 	@JavascriptInterface

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Process;
 import android.view.View;
 import android.view.WindowManager;
@@ -41,7 +42,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -71,6 +77,7 @@ public class MainActivityTest {
         activity = controller.get();
         web = activity.mainView._webView;
         page = (EchossJSInterface) shadowOf(web).getJavascriptInterface("Android");
+        awaitLoad(PAGE);
         shadowOf(activity).clearNextStartedActivities();
     }
 
@@ -98,11 +105,19 @@ public class MainActivityTest {
     }
 
     // waits for what a background task or timer sends to the page
-    private String awaitLoad(String prefix) throws InterruptedException {
-        for (int i = 0; i < 400 && !lastLoad().startsWith(prefix); i++) {
-            Thread.sleep(25);
+    private String awaitLoad(String prefix) {
+        for (int i = 0; i < 400 && !String.valueOf(lastLoad()).startsWith(prefix); i++) {
+            LockSupport.parkNanos(25_000_000);
         }
         return lastLoad();
+    }
+
+    // calls the bridge as the WebView does, on a thread of its own
+    private void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        shadowOf(getMainLooper()).idle();
     }
 
     private JSONObject sent(String callback) throws Exception {
@@ -125,7 +140,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startOpensTheWebAppUnderTheIntro() {
+    public void startOpensTheWebAppUnderTheIntro() throws Exception {
+        CountDownLatch store = new CountDownLatch(1), storeAnswered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { // holds the store version check
+            try {
+                store.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            storeAnswered.countDown();
+        });
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("the start waited for the store", 1, storeAnswered.getCount());
+        store.countDown();
+
         start();
         assertEquals(PAGE, lastLoad());
         assertEquals("no-cache", shadowOf(web).getLastAdditionalHttpHeaders().get("Cache-Control"));
@@ -190,6 +217,10 @@ public class MainActivityTest {
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         assertArrayEquals(new Uri[]{image}, picked[0]);
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
     }
 
     @Test
@@ -210,11 +241,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loadingIndicatorShowsThenGoes() {
+    public void loadingIndicatorShowsThenGoes() throws Exception {
         start();
-        page.showLoading();
+        onBridgeThread(page::showLoading);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        page.hideLoading();
+        onBridgeThread(page::hideLoading);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -239,6 +270,16 @@ public class MainActivityTest {
         String load = awaitLoad("javascript:bridge.callbackAutoLogin(");
         assertTrue(load, load.startsWith("javascript:bridge.callbackAutoLogin(\"{\\\"deviceToken\\\":\\\"\\\""));
         assertEquals(1, activity.mainView.getChildCount());
+
+        MainActivity.counter = 0;
+        web.loadUrl(PAGE);
+        page.contextRemoveIntroView();
+        page.echossSaveData("deviceToken", "dev0"); // arrives during the wait
+        load = awaitLoad("javascript:bridge.callbackAutoLogin(");
+        assertTrue(load, load.contains("dev0"));
+        web.loadUrl(PAGE);
+        Thread.sleep(2500);
+        assertEquals("auto-login is sent once", PAGE, lastLoad());
 
         LoginManager.signInAs("10", "Kim", "kim@example.com");
         Session.signInAs("20", "Park", "park@example.com");
@@ -279,10 +320,19 @@ public class MainActivityTest {
         assertEquals("javascript:bridge.callbackLoginFail();", lastLoad());
 
         OAuthLogin.signInAs("30", "Lee", "lee@example.com");
-        page.contextNaverLogin();
-        JSONObject login = sent("callbackLogin");
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        JSONObject login;
+        try {
+            page.contextNaverLogin();
+            login = sent("callbackLogin");
+        } finally {
+            System.setOut(out);
+        }
         assertEquals("NV", login.getString("type"));
         assertEquals("Lee", login.getString("name"));
+        assertFalse("tokens are logged", printed.toString().contains(OAuthLogin.getInstance().getAccessToken(activity)));
 
         page.echossSaveData("loginType", "N");
         page.contextNaverLogout();
