@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -63,6 +64,7 @@ import com.gallato.smarttv.manager.AppDataManager;
 import com.gallato.smarttv.network.NetworkCheck;
 import com.gallato.smarttv.ui.MainView;
 import com.gallato.smarttv.utill.ActiveMessageHandler;
+import com.gallato.smarttv.web.AppConst;
 import com.gallato.smarttv.web.ESLog;
 import com.nhn.android.naverlogin.OAuthLogin;
 import com.nhn.android.naverlogin.OAuthLoginHandler;
@@ -123,7 +125,7 @@ public class MainActivity extends Activity{
         this.setTheme(R.style.AppTheme);//상태바 테마 적용
 
         AppDataManager.getInstance().setContext(getApplicationContext());
-        AppDataManager.getInstance().setPrefix("kpostsmarttv://");
+        AppDataManager.getInstance().setPrefix(AppConst.PREFIX);
         appDataManager=AppDataManager.getInstance();
 
 
@@ -214,7 +216,7 @@ public class MainActivity extends Activity{
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD); //잠금화면 해제
         }
 
-        mainView.setBackgroundColor(0xFFFFFFFF); // 배경색을 흰색으로 설정
+        mainView.setBackgroundColor(Color.WHITE); // 배경색을 흰색으로 설정
         //webchromeclient 설정
         mainView._webView.setWebChromeClient(new WebChromeClient() {
             public boolean onJsAlert(
@@ -1089,7 +1091,7 @@ public class MainActivity extends Activity{
                 final String introData = "{title:'"+title.replace("'", "\\'")+"',desc:'',imageurl:['"+imageUrl+"']}";
 
                 String url2 = String.format(storyLink, text, mContext.getPackageName(), appVer, apiVer, appName, URLEncoder.encode(introData, "utf-8"));
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url2)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
             }catch(UnsupportedEncodingException e){
                 e.printStackTrace();
             }
@@ -1135,7 +1137,7 @@ public class MainActivity extends Activity{
             try{
                 final String encodedUrl = title + "\n\n▶ " + url + "\nURL을 클릭하여 동영상을 확인하세요!";
                 final String tweetUrl =  String.format("http://twitter.com/intent/tweet?text=%s",URLEncoder.encode(encodedUrl, "utf-8"));
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(tweetUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tweetUrl)));
             }catch(UnsupportedEncodingException e){
                 e.printStackTrace();
             }
@@ -1149,7 +1151,7 @@ public class MainActivity extends Activity{
                 final String bandText = title + "\n\n▶ " + url + "\nURL을 클릭하여 동영상을 확인하세요!";
 
                 Uri appUrl = Uri.parse("bandapp://create/post?text="+URLEncoder.encode(bandText, "utf-8"));
-                startActivity(new Intent("android.intent.action.VIEW", appUrl));
+                startActivity(new Intent(Intent.ACTION_VIEW, appUrl));
             }catch(UnsupportedEncodingException e){
                 e.printStackTrace();
             }
