@@ -629,7 +629,7 @@ public class MainActivity extends Activity{
             new requestAPITask().execute();
         }else {
             new DeleteTokenTask();
-            mOAuthLoginInstance.init(this, com.gallato.smarttv.web.AppConst.OAUTH_CLIENT_ID, com.gallato.smarttv.web.AppConst.OAUTH_CLIENT_SECRET, com.gallato.smarttv.web.AppConst.OAUTH_CLIENT_NAME);
+            mOAuthLoginInstance.init(this, AppConst.OAUTH_CLIENT_ID, AppConst.OAUTH_CLIENT_SECRET, AppConst.OAUTH_CLIENT_NAME);
             mOAuthLoginInstance.startOauthLoginActivity(this, mOAuthLoginHandler);
         }
     }
@@ -685,7 +685,7 @@ public class MainActivity extends Activity{
                                 try {
                                     Log.i("TAG","user: " + object.toString());
                                     Log.i("TAG","AccessToken: " + AccessToken.getCurrentAccessToken());
-                                    setResult(android.app.Activity.RESULT_OK);
+                                    setResult(RESULT_OK);
 
                                     final JSONObject obj = new JSONObject(object.toString());
                                     obj.put("type", "FB");
@@ -743,7 +743,7 @@ public class MainActivity extends Activity{
                                             try {
                                                 Log.i("TAG","user: " + object.toString());
                                                 Log.i("TAG","AccessToken: " + result.getAccessToken().getToken());
-                                                setResult(android.app.Activity.RESULT_OK);
+                                                setResult(RESULT_OK);
 
                                                 final JSONObject obj = new JSONObject(object.toString());
                                                 obj.put("type", "FB");
@@ -855,7 +855,7 @@ public class MainActivity extends Activity{
                     AppDataManager.getInstance().saveData("productCode", "");
                 }else{
                     new DeleteTokenTask();
-                    mOAuthLoginInstance.init(mContext, com.gallato.smarttv.web.AppConst.OAUTH_CLIENT_ID, com.gallato.smarttv.web.AppConst.OAUTH_CLIENT_SECRET, com.gallato.smarttv.web.AppConst.OAUTH_CLIENT_NAME);
+                    mOAuthLoginInstance.init(mContext, AppConst.OAUTH_CLIENT_ID, AppConst.OAUTH_CLIENT_SECRET, AppConst.OAUTH_CLIENT_NAME);
                     mOAuthLoginInstance.startOauthLoginActivity(MainActivity.this, mOAuthLoginHandler);
                 }
             }catch(JSONException e){
@@ -1076,14 +1076,13 @@ public class MainActivity extends Activity{
                 shareDialog.show(linkContent, ShareDialog.Mode.NATIVE);
             }
         }else{
-            startActivity((new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.katana"))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.katana")));
         }
     }
     public void contextShareKakaoStory(final String url, final String title,final String imageUrl){
         if (appInstalledOrNot("com.kakao.story")) {
             try{
-                final String encodedUrl = URLEncoder.encode(url+"\nURL"+"을 클릭하여 동영상을 확인하세요!", "utf-8");
-                final String text = encodedUrl;
+                final String text = URLEncoder.encode(url+"\nURL을 클릭하여 동영상을 확인하세요!", "utf-8");
                 final String storyLink = "storylink://posting?post=%s&appid=%s&appver=%s&apiver=%s&appname=%s&urlinfo=%s";
                 final String appVer = "1.0";
                 final String apiVer = "1.0";
@@ -1096,7 +1095,7 @@ public class MainActivity extends Activity{
                 e.printStackTrace();
             }
         }else{
-            startActivity((new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.kakao.story"))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.kakao.story")));
         }
     }
     public void contextShareKakaoTalk(final String url, final String title, final String imageUrl){
@@ -1142,7 +1141,7 @@ public class MainActivity extends Activity{
                 e.printStackTrace();
             }
         }else{
-            startActivity((new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.twitter.android"))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.twitter.android")));
         }
     }
     public void contextShareNaverBand(String url, String title){
@@ -1156,7 +1155,7 @@ public class MainActivity extends Activity{
                 e.printStackTrace();
             }
         }else{
-            startActivity((new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.nhn.android.band"))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.nhn.android.band")));
         }
     }
 

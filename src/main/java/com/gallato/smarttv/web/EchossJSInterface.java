@@ -107,8 +107,7 @@ public class EchossJSInterface {
 	public void contextFacebookLogin() {
 
 		ESLog.d("contextFacebookLogin()");
-		MainActivity acitivity = (MainActivity)_context;
-		acitivity.initFacebookData();
+		((MainActivity)_context).initFacebookData();
 	}
 	
 	// 페북 로그아웃
@@ -124,8 +123,7 @@ public class EchossJSInterface {
 	public void contextNaverLogin() {
 
 		ESLog.d("contextNaverLogin()");
-		MainActivity acitivity = (MainActivity)_context;
-		acitivity.initNaverData();
+		((MainActivity)_context).initNaverData();
 	}
 	
 	// 네이버 로그아웃
@@ -141,8 +139,7 @@ public class EchossJSInterface {
 	public void contextKakaoLogin() {
 
 		ESLog.d("contextKakaoLogin()");
-		MainActivity acitivity = (MainActivity)_context;
-		acitivity.initKakaoData();
+		((MainActivity)_context).initKakaoData();
 	}
 	
 	// 카카오 로그아웃
