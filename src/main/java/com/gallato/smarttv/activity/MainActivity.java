@@ -101,7 +101,7 @@ public class MainActivity extends Activity{
     ShareDialog shareDialog;
     ImageView introView;private Context mContext;
     AlertDialog.Builder mDialog;
-    String verSion,marketVersion;
+    String version,marketVersion;
     static int counter = 0;
     private static OAuthLogin mOAuthLoginInstance;
 
@@ -1089,8 +1089,8 @@ public class MainActivity extends Activity{
                 final String appName = "알뜰 TV";
                 final String introData = "{title:'"+title.replace("'", "\\'")+"',desc:'',imageurl:['"+imageUrl+"']}";
 
-                String url2 = String.format(storyLink, text, mContext.getPackageName(), appVer, apiVer, appName, URLEncoder.encode(introData, "utf-8"));
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
+                String storyUrl = String.format(storyLink, text, mContext.getPackageName(), appVer, apiVer, appName, URLEncoder.encode(introData, "utf-8"));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storyUrl)));
             }catch(UnsupportedEncodingException e){
                 e.printStackTrace();
             }
@@ -1134,8 +1134,8 @@ public class MainActivity extends Activity{
     public void contextShareTwitter(String url, String title){
         if (appInstalledOrNot("com.twitter.android")) {
             try{
-                final String encodedUrl = title + "\n\n▶ " + url + "\nURL을 클릭하여 동영상을 확인하세요!";
-                final String tweetUrl =  String.format("http://twitter.com/intent/tweet?text=%s",URLEncoder.encode(encodedUrl, "utf-8"));
+                final String tweetText = title + "\n\n▶ " + url + "\nURL을 클릭하여 동영상을 확인하세요!";
+                final String tweetUrl =  String.format("http://twitter.com/intent/tweet?text=%s",URLEncoder.encode(tweetText, "utf-8"));
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tweetUrl)));
             }catch(UnsupportedEncodingException e){
                 e.printStackTrace();

@@ -45,18 +45,18 @@ public class CommonUtil {
         }), delaymillisec);
     }
     
-  	public static boolean loadUrlToWebView(Context context, WebView webviw, String url) {
+  	public static boolean loadUrlToWebView(Context context, WebView webView, String url) {
   		// create request headers to disable caching
           Map<String, String> headers = new HashMap<String, String>(2);
           headers.put("Pragma", "no-cache");
           headers.put("Cache-Control", "no-cache");
   		if(url.startsWith("http")) {
   			// call web site
-  			webviw.loadUrl(url, headers);
+  			webView.loadUrl(url, headers);
   		} else if(url.startsWith("/")) {
   			// call absolute file
   			String targetUrl = "file://" + url;
-  			webviw.loadUrl(targetUrl);
+  			webView.loadUrl(targetUrl);
   		} else {
   			// call file by file name
   			String targetFileName = url;
@@ -68,11 +68,11 @@ public class CommonUtil {
 			
 			String targetfile = context.getFilesDir() + "/webApp/" + targetFileName;
   			if(new File(targetfile).exists()) {
-  				webviw.loadUrl(targetUrl);
+  				webView.loadUrl(targetUrl);
   				return true;
   			} else {
   				targetUrl = "file:///android_asset/webApp/" + url;
-  				webviw.loadUrl(targetUrl, headers);
+  				webView.loadUrl(targetUrl, headers);
   			}
   		}
   		
