@@ -183,11 +183,11 @@ public class EchossJSInterface {
 	}
 	
 	@JavascriptInterface
-	public void contextShareSMS(String phoneNumber, String btnNm) {
+	public void contextShareSMS(String url, String title) {
 		
 		ESLog.d("contextShareSMS()");
 		
-		((MainActivity)_context).contextShareSMS(phoneNumber, btnNm);
+		((MainActivity)_context).contextShareSMS(url, title);
 	}
 	
 	@JavascriptInterface
@@ -199,36 +199,36 @@ public class EchossJSInterface {
 	}
 	
 	@JavascriptInterface
-	public void contextShareKakaoStory(String targetMsg, String targetBtn, String url) {
+	public void contextShareKakaoStory(String url, String title, String imageUrl) {
 		
 		ESLog.d("contextShareKakaoStory()");
 		
-		((MainActivity)_context).contextShareKakaoStory(targetMsg, targetBtn, url);
+		((MainActivity)_context).contextShareKakaoStory(url, title, imageUrl);
 	}
 	
 	@JavascriptInterface
-	public void contextShareKakaoTalk(String targetMsg, String targetBtn, String url) {
+	public void contextShareKakaoTalk(String url, String title, String imageUrl) {
 		
 		ESLog.d("contextShareKakaoTalk()");
 		
-		((MainActivity)_context).contextShareKakaoTalk(targetMsg, targetBtn, url);
+		((MainActivity)_context).contextShareKakaoTalk(url, title, imageUrl);
 	}
 	
 	
 	@JavascriptInterface
-	public void contextShareTwitter(String title, String url) {
+	public void contextShareTwitter(String url, String title) {
 		
 		ESLog.d("contextShareTwitter()");
 		
-		((MainActivity)_context).contextShareTwitter(title, url);
+		((MainActivity)_context).contextShareTwitter(url, title);
 	}
 	
 	@JavascriptInterface
-	public void contextShareBand(String title, String url) {
+	public void contextShareBand(String url, String title) {
 		
 		ESLog.d("contextShareBand()");
 		
-		((MainActivity)_context).contextShareNaverBand(title, url);
+		((MainActivity)_context).contextShareNaverBand(url, title);
 	}
 	
 	@JavascriptInterface
