@@ -99,7 +99,8 @@ public class MainActivity extends Activity{
     public static final int DISMISS_STAMP_ACTIVITY = 2000;
     CallbackManager callbackManager;
     ShareDialog shareDialog;
-    ImageView introView;private Context mContext;
+    ImageView introView;
+    private Context mContext;
     AlertDialog.Builder mDialog;
     String version,marketVersion;
     static int counter = 0;
